@@ -127,7 +127,7 @@ public class Pass_renderer_dettaglio extends JPanel implements ListCellRenderer<
             int len = items.getField_data().length();
             StringBuilder sb = new StringBuilder();
 
-            for (int i = 0; i <= len; i++) {
+            for (int i = 0; i < len; i++) {
                 lblDatoCampo.setText(sb.append('\u25cf') + "");
             }
         }
