@@ -124,10 +124,7 @@ class AppTest {
         dropbox(null);
         Files.delete(remote("dropbox"));
         try {
-            Thread start = inBackground(() -> App.main(null));
-            assertEquals("Impossibile leggere il database dal cloud.", closeDialog());
-            start.join(10_000);
-            assertNull(showing(Login.class));
+            startFailsWithTheError();
         } finally {
             Files.writeString(remote("dropbox"), "restored");
         }
@@ -193,10 +190,7 @@ class AppTest {
         sp.putInt("cloud_enabled_", 2);
         Files.move(remote("drive"), DATA.resolve("drive.bak"));
         try {
-            Thread start = inBackground(() -> App.main(null));
-            assertEquals("Impossibile leggere il database dal cloud.", closeDialog());
-            start.join(10_000);
-            assertNull(showing(Login.class));
+            startFailsWithTheError();
         } finally {
             Files.move(DATA.resolve("drive.bak"), remote("drive"));
         }
@@ -235,7 +229,9 @@ class AppTest {
         try {
             Thread start = inBackground(() -> App.main(null));
             // Two warnings when there is no local database yet.
-            assertEquals(closeDialog(), closeDialog());
+            for (int i = 0; i < 2; i++) {
+                assertTrue(closeDialog().startsWith("Connessione a internet non disponibile"));
+            }
             start.join(10_000);
             assertNotNull(showing(Login.class));
         } finally {
@@ -263,6 +259,13 @@ class AppTest {
     }
 
     // ---- helpers ----
+    static void startFailsWithTheError() throws Exception {
+        Thread start = inBackground(() -> App.main(null));
+        assertEquals("Impossibile leggere il database dal cloud.", closeDialog());
+        start.join(10_000);
+        assertNull(showing(Login.class));
+    }
+
     static void dropbox(String lastSync) throws Exception {
         sp.putInt("cloud_enabled_", 1);
         sp.put("access-token", server.issue("dropbox-token"));
