@@ -2,6 +2,7 @@ package login;
 
 import dalrafen.Main;
 
+import java.awt.BorderLayout;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
@@ -45,11 +46,14 @@ public class Login extends JFrame {
         lbEmail.setFont(new Font("SansSerif", Font.PLAIN, 14));
         lbEmail.setHorizontalAlignment(SwingConstants.CENTER);
 
-        JPanel panel = new JPanel(new GridLayout(0, 1, 0, 5));
+        JPanel panelAccount = new JPanel(new GridLayout(0, 1, 0, 5));
+        panelAccount.add(lbName);
+        panelAccount.add(lbEmail);
+
+        JPanel panel = new JPanel(new BorderLayout(0, 20));
         panel.setBorder(new EmptyBorder(20, 40, 20, 40));
-        panel.add(lbApp);
-        panel.add(lbName);
-        panel.add(lbEmail);
+        panel.add(lbApp, BorderLayout.CENTER);
+        panel.add(panelAccount, BorderLayout.SOUTH);
         setContentPane(panel);
         pack();
     }
