@@ -45,14 +45,17 @@ public class Immagini_renderer extends JPanel implements ListCellRenderer<Immagi
     public Component getListCellRendererComponent(JList<? extends Immagini> list, Immagini book, int index, boolean isSelected, boolean cellHasFocus) {
         //Creazione icona
         InputStream in = new ByteArrayInputStream(book.getImageBlob());
-        // Stays null if ImageIO finds no reader for the bytes, since ImageIO.read then returns
-        // null.
         BufferedImage bImageFromConvert = null;
 
         try {
             bImageFromConvert = ImageIO.read(in);
         } catch (IOException ex) {
             Logger.getLogger(Immagini_renderer.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        // ImageIO.read returns null when no reader knows the bytes: the cell then shows a blank
+        // thumbnail.
+        if (bImageFromConvert == null) {
+            bImageFromConvert = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
         }
 
         // Always scaled to 70x70 without keeping the aspect ratio; for example, a 140x70 image is
@@ -70,7 +73,8 @@ public class Immagini_renderer extends JPanel implements ListCellRenderer<Immagi
             String eDDte = postFormater.format(nDate).toUpperCase();
             lbIImmagine.setText(eDDte);
         } catch (Exception e) {
-
+            // A date in another form shows none, not the previous cell's.
+            lbIImmagine.setText("");
         }
 
         // Without opacity the label's background color would not be painted.

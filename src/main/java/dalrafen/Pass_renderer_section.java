@@ -118,6 +118,10 @@ public class Pass_renderer_section extends JPanel implements ListCellRenderer<Pa
         } catch(IOException ex) {
             Logger.getLogger(Pass_renderer_section.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // ImageIO.read returns null when no reader knows the bytes: the row then shows a blank icon.
+        if (master == null) {
+            master = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        }
          
         // Trova il lato più corto per definire il cerchio
         int diameter = Math.min(master.getWidth(), master.getHeight());
@@ -180,6 +184,9 @@ public class Pass_renderer_section extends JPanel implements ListCellRenderer<Pa
                 
             } else {
                 
+                // Clears what a previous custom-icon row left on the shared panel.
+                panelBackground.setBorder(new EmptyBorder(0, 0, 0, 10));
+                lbCustomIcon.setIcon(null);
                  //carica l'icona predefinita dalle risorse
                 try {
                    BufferedImage image = ImageIO.read(getClass().getResource("/t18.png"));
@@ -211,9 +218,10 @@ public class Pass_renderer_section extends JPanel implements ListCellRenderer<Pa
              
          } else {
              
-             // Resets the size a previous header row may have left on this shared panel.
+             // Resets the size a previous header row may have left on this shared panel. The circle
+             // shows again unless the row's own picture takes its place.
              panelBackground.setPreferredSize(new Dimension(70,70));
-             panelCircle.setVisible(true);
+             panelCircle.setVisible(items.getIconBlob() == null);
              lbSection.setVisible(false);
              lbName.setText(items.getPasswordName());
          }

@@ -112,6 +112,10 @@ import login.Login;
         } catch(IOException ex) {
             Logger.getLogger(Pass_renderer_section.class.getName()).log(Level.SEVERE, null, ex);
         }
+        // ImageIO.read returns null when no reader knows the bytes: the row then shows a blank icon.
+        if (master == null) {
+            master = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+        }
          
         // Trova il lato più corto per definire il cerchio
         int diameter = Math.min(master.getWidth(), master.getHeight());
@@ -167,6 +171,10 @@ import login.Login;
                 
             } else {
                 
+                // Clears what a previous custom-icon row left on the shared panel.
+                panelCircle.setVisible(true);
+                panelBackground.setBorder(new EmptyBorder(0, 0, 0, 10));
+                lbCustomIcon.setIcon(null);
                  //carica l'icona predefinita dalle risorse
                 try {
                    // Used when the row has neither stored image bytes nor an icon name.

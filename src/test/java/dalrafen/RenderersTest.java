@@ -37,11 +37,41 @@ class RenderersTest {
     }
 
     @Test
+    void sectionRendererShowsAStoredPictureWithoutTheCircleAndClearsItForTheNextRow() throws Exception {
+        Pass_renderer_section r = new Pass_renderer_section();
+        JList<Pass_tutte> list = new JList<>();
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 1, "Bank", null, png(40, 20), 0, 3, "Finance"), 0, false, false);
+        assertEquals(58, label(r, "lbCustomIcon").getIcon().getIconWidth());
+        assertFalse(((JPanel) field(r, "panelCircle")).isVisible());
+
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 2, "Mail", null, null, 0xFF0000, 3, "Finance"), 1, false, false);
+        assertNull(label(r, "lbCustomIcon").getIcon());
+        assertTrue(((JPanel) field(r, "panelCircle")).isVisible());
+
+        // Bytes that no image reader knows give a blank picture.
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 3, "Shop", null, "not an image".getBytes(), 0, 3, "Finance"), 2, false, false);
+        assertEquals(58, label(r, "lbCustomIcon").getIcon().getIconWidth());
+    }
+
+    @Test
     void allPasswordsRendererShowsNameCategoryAndTheStoredPicture() throws Exception {
         new Pass_renderer_tutte().getListCellRendererComponent(new JList<>(),
                 new Pass_tutte(false, 1, "Bank", null, png(40, 20), 0, 3, "Finance"), 0, false, false);
         assertEquals("Bank", Pass_renderer_tutte.lbName.getText());
         assertEquals("Finance", Pass_renderer_tutte.lbCategoria.getText());
+        assertEquals(58, Pass_renderer_tutte.lbCustomIcon.getIcon().getIconWidth());
+    }
+
+    @Test
+    void allPasswordsRendererClearsThePictureForARowWithoutOneAndBlanksUnreadableBytes() throws Exception {
+        Pass_renderer_tutte r = new Pass_renderer_tutte();
+        JList<Pass_tutte> list = new JList<>();
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 1, "Bank", null, png(40, 20), 0, 3, "Finance"), 0, false, false);
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 2, "Mail", null, null, 0xFF0000, 3, "Finance"), 1, false, false);
+        assertNull(Pass_renderer_tutte.lbCustomIcon.getIcon());
+        assertTrue(Pass_renderer_tutte.panelCircle.isVisible());
+
+        r.getListCellRendererComponent(list, new Pass_tutte(false, 3, "Shop", null, "not an image".getBytes(), 0, 3, "Finance"), 2, false, false);
         assertEquals(58, Pass_renderer_tutte.lbCustomIcon.getIcon().getIconWidth());
     }
 
@@ -92,6 +122,10 @@ class RenderersTest {
         Icon icon = r.lbIImmagine.getIcon();
         assertEquals(70, icon.getIconWidth());
         assertEquals(70, icon.getIconHeight());
+
+        // Bytes that no image reader knows give a blank thumbnail.
+        r.getListCellRendererComponent(new JList<>(), new Immagini(2, "not an image".getBytes(), "2024-03-05"), 1, false, false);
+        assertEquals(70, r.lbIImmagine.getIcon().getIconWidth());
     }
 
     static byte[] png(int w, int h) throws Exception {
