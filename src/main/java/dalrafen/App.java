@@ -194,8 +194,11 @@ public class App {
         FileContent mediaContent = new FileContent(null, filePath);
 
         // Updating rather than creating keeps the same Drive file id.
-        service.files().update(fileId, fileMetadata, mediaContent).execute();
+        File uploaded = service.files().update(fileId, fileMetadata, mediaContent).setFields("modifiedTime").execute();
         System.out.println(fileName + " has been uploaded");
+        // The new Drive time becomes the last sync time, as after a download.
+        String data_ora = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)).format(new Date(uploaded.getModifiedTime().getValue()));
+        Date_sync.storeDate(data_ora);
         openLogin(jf);
     }
 
@@ -227,7 +230,7 @@ public class App {
                     words.getString("errore"), JOptionPane.WARNING_MESSAGE);
             if (!Variabili.ENCRYPTED_DB.exists()) {
                 frame.setAlwaysOnTop(true);
-                JOptionPane.showMessageDialog(frame, words.getString("internet_not_available"),
+                JOptionPane.showMessageDialog(frame, words.getString("database_non_presente"),
                         words.getString("errore"), JOptionPane.WARNING_MESSAGE);
             }
 
@@ -383,11 +386,12 @@ public class App {
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                                     String data_ora_db_locale = Date_sync.getDate();
 
-                                    // A missing local database is fetched first. The comparison
-                                    // below still runs, so a second transfer can follow.
+                                    // A missing local database is fetched, and that ends the sync:
+                                    // the comparison below is for a copy that exists.
                                     if (!Variabili.ENCRYPTED_DB.exists()) {
                                         System.out.println("NON ESISTE");
                                         downloadDrive(service, file.getId(), "DalraFen.db", ps);
+                                        break;
                                     }
                                     // dateDrive stays null when no sync time is stored or either
                                     // parse fails, and that leads to a download.
@@ -573,8 +577,8 @@ public class App {
 
     /**
      * Downloads the remote database over ENCRYPTED_DB, then records the remote client-modified
-     * time as the last sync time. Failures are only printed, so the progress window stays open and
-     * no login is shown.
+     * time as the last sync time. A failure is printed and shown, then the login opens as after a
+     * start without connection.
      */
     private static void download(JFrame jf) {
         String remotePath = "/DalraFen.db";
@@ -586,12 +590,13 @@ public class App {
             }
 
             //encrypted db file
-            FileOutputStream fOut = new FileOutputStream(Variabili.ENCRYPTED_DB);
-            // Percent from bytes: 524288 of 2097152 bytes gives 524288 * 100 / 2097152 = 25.
-            dl.download(new ProgressOutputStream(fOut, dl.getResult().getSize(), (completed, totalSize) -> {
-                int prog = (int) (completed * 100L / totalSize);
-                Progress_start.progSync.setValue(prog);
-            }));
+            try (FileOutputStream fOut = new FileOutputStream(Variabili.ENCRYPTED_DB)) {
+                // Percent from bytes: 524288 of 2097152 bytes gives 524288 * 100 / 2097152 = 25.
+                dl.download(new ProgressOutputStream(fOut, dl.getResult().getSize(), (completed, totalSize) -> {
+                    int prog = (int) (completed * 100L / totalSize);
+                    Progress_start.progSync.setValue(prog);
+                }));
+            }
 
             System.out.println("Success download");
 
@@ -601,11 +606,11 @@ public class App {
             Date_sync.storeDate(data_ora);
 
             openLogin(jf);
-        } catch (DbxException e) {
-            System.out.println("DbxException " + e.getMessage());
-
-        } catch (IOException e) {
-            System.out.println("IOException " + e.getMessage());
+        } catch (DbxException | IOException e) {
+            System.out.println(e.getClass().getSimpleName() + " " + e.getMessage());
+            JOptionPane.showMessageDialog(jf, words.getString("testo_impossibile_avviare"),
+                    words.getString("errore"), JOptionPane.WARNING_MESSAGE);
+            openLogin(jf);
         }
     }
 
@@ -614,16 +619,17 @@ public class App {
      * file instead of failing or renaming it.
      */
     private static void upload(JFrame jf) throws FileNotFoundException, DbxException, UploadErrorException, IOException {
-        InputStream inputStream = new FileInputStream(Variabili.ENCRYPTED_DB);
-        dbxClient.files().uploadBuilder("/DalraFen.db")
-                .withMode(WriteMode.OVERWRITE)
-                .uploadAndFinish(inputStream, bytesWritten -> {
-                    long fileSize = Variabili.ENCRYPTED_DB.length();
-                    // Dividing as double keeps the fraction: 300 of 1200 bytes gives 25.0, shown
-                    // as 25.
-                    double c = (double) bytesWritten / fileSize * 100.0; //converti in double
-                    Progress_start.progSync.setValue((int) c);
-                });
+        try (InputStream inputStream = new FileInputStream(Variabili.ENCRYPTED_DB)) {
+            dbxClient.files().uploadBuilder("/DalraFen.db")
+                    .withMode(WriteMode.OVERWRITE)
+                    .uploadAndFinish(inputStream, bytesWritten -> {
+                        long fileSize = Variabili.ENCRYPTED_DB.length();
+                        // Dividing as double keeps the fraction: 300 of 1200 bytes gives 25.0,
+                        // shown as 25.
+                        double c = (double) bytesWritten / fileSize * 100.0; //converti in double
+                        Progress_start.progSync.setValue((int) c);
+                    });
+        }
         System.out.println("Success upload");
         openLogin(jf);
 

@@ -130,6 +130,18 @@ class AppTest {
         }
     }
 
+    @Test
+    void dropboxDownloadThatFailsShowsTheErrorThenTheLogin() throws Exception {
+        dropbox("2020-01-01T00:00:00.000Z");
+        // The local database cannot be written where a folder stands.
+        Files.createDirectories(LOCAL);
+        Thread start = inBackground(() -> App.main(null));
+        assertEquals("Impossibile leggere il database dal cloud.", closeDialog());
+        start.join(10_000);
+        assertNotNull(showing(Login.class));
+        assertNull(showing(Progress_start.class));
+    }
+
     // ---- Dropbox link ----
     @Test
     void dropboxCodeFromThePageStoresTheTokenAndDownloads() throws Exception {
@@ -163,7 +175,7 @@ class AppTest {
         App.main(null);
         assertArrayEquals(Files.readAllBytes(remote("drive")), Files.readAllBytes(LOCAL));
         assertEquals("Anna Bianchi", Main.userDropboxName);
-        assertNotNull(showing(Login.class));
+        assertEquals(1, Arrays.stream(Window.getWindows()).filter(w -> w instanceof Login && w.isShowing()).count());
     }
 
     @Test
@@ -173,6 +185,7 @@ class AppTest {
         Files.writeString(LOCAL, "newer drive local");
         App.main(null);
         assertEquals("newer drive local", Files.readString(remote("drive")));
+        assertEquals(stamp(Files.getLastModifiedTime(remote("drive")).toMillis()), Date_sync.getDate());
     }
 
     @Test
@@ -228,10 +241,9 @@ class AppTest {
         server.stop();
         try {
             Thread start = inBackground(() -> App.main(null));
-            // Two warnings when there is no local database yet.
-            for (int i = 0; i < 2; i++) {
-                assertTrue(closeDialog().startsWith("Connessione a internet non disponibile"));
-            }
+            // A second warning when there is no local database yet.
+            assertTrue(closeDialog().startsWith("Connessione a internet non disponibile"));
+            assertTrue(closeDialog().startsWith("Nessun database su questo computer"));
             start.join(10_000);
             assertNotNull(showing(Login.class));
         } finally {
