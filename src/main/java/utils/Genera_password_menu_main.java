@@ -54,24 +54,22 @@ public class Genera_password_menu_main extends JFrame {
         words = ResourceBundle.getBundle("words");
         passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                 .useNumbers(true).useLower(true).useUpper(true).usePunctuation(true).build();
-        // The slider's setValue(10) in initComponents runs before the change listener below is
-        // attached, so it generates nothing. This explicit first generation is what fills the
+        // The slider's setValue(lunghezza) in initComponents runs before the change listener below
+        // is attached, so it generates nothing. This explicit first generation is what fills the
         // labels.
-        passwordCreated = (passwordGenerator.generate(lunghezza));
+        passwordCreated = passwordGenerator.generate(lunghezza);
         tv_password.setText(passwordCreated);
         // Every path that changes passwordCreated also calls this with tv_perc, so the strength
         // label always refers to the password on screen.
         ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
-        // The hard-coded 10 must match lunghezza and the slider's initial value. If either
-        // changes, this label will disagree until the slider moves.
-        tv_lunghezza.setText(words.getString("lunghezza") + ": 10");
+        tv_lunghezza.setText(words.getString("lunghezza") + ": " + lunghezza);
 
         // A ChangeListener fires on every value change, including each step while dragging,
         // because getValueIsAdjusting is not checked. Each step builds a new generator and a new
         // password.
         jSlider1.addChangeListener(e -> {
             lunghezza = jSlider1.getValue();
-            tv_lunghezza.setText(words.getString("lunghezza") + ": " + String.valueOf(lunghezza));
+            tv_lunghezza.setText(words.getString("lunghezza") + ": " + lunghezza);
             // Each case must build the same character set as the radio handler that sets that
             // tipo. There is no default branch, so a tipo outside 1..4 updates only the length
             // label.
@@ -79,28 +77,28 @@ public class Genera_password_menu_main extends JFrame {
                 case 1 -> {
                     passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                             .useNumbers(false).useLower(true).useUpper(true).usePunctuation(false).build();
-                    passwordCreated = (passwordGenerator.generate(lunghezza));
+                    passwordCreated = passwordGenerator.generate(lunghezza);
                     tv_password.setText(passwordCreated);
                     ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
                 }
                 case 2 -> {
                     passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                             .useNumbers(true).useLower(false).useUpper(false).usePunctuation(false).build();
-                    passwordCreated = (passwordGenerator.generate(lunghezza));
+                    passwordCreated = passwordGenerator.generate(lunghezza);
                     tv_password.setText(passwordCreated);
                     ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
                 }
                 case 3 -> {
                     passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                             .useNumbers(true).useLower(true).useUpper(true).usePunctuation(false).build();
-                    passwordCreated = (passwordGenerator.generate(lunghezza));
+                    passwordCreated = passwordGenerator.generate(lunghezza);
                     tv_password.setText(passwordCreated);
                     ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
                 }
                 case 4 -> {
                     passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                             .useNumbers(true).useLower(true).useUpper(true).usePunctuation(true).build();
-                    passwordCreated = (passwordGenerator.generate(lunghezza));
+                    passwordCreated = passwordGenerator.generate(lunghezza);
                     tv_password.setText(passwordCreated);
                     ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
                 }
@@ -109,13 +107,13 @@ public class Genera_password_menu_main extends JFrame {
 
         // Matches the initial tipo 4. setSelected fires no ActionListener, so no new password is
         // generated here.
-        rb_15.setSelected(true);
+        rb_casuale.setSelected(true);
         // Grouping makes the four choices mutually exclusive. Selecting one deselects the others
         // without firing their handlers.
-        buttonGroup1.add(rb_unilimited);
-        buttonGroup1.add(rb_5);
-        buttonGroup1.add(rb_10);
-        buttonGroup1.add(rb_15);
+        buttonGroup1.add(rb_lettere);
+        buttonGroup1.add(rb_numeri);
+        buttonGroup1.add(rb_lettere_numeri);
+        buttonGroup1.add(rb_casuale);
     }
 
     @SuppressWarnings("unchecked")
@@ -129,10 +127,10 @@ public class Genera_password_menu_main extends JFrame {
         jPanel4 = new JPanel();
         tv_lunghezza = new JLabel();
         jPanel8 = new JPanel();
-        rb_unilimited = new JRadioButton();
-        rb_5 = new JRadioButton();
-        rb_10 = new JRadioButton();
-        rb_15 = new JRadioButton();
+        rb_lettere = new JRadioButton();
+        rb_numeri = new JRadioButton();
+        rb_lettere_numeri = new JRadioButton();
+        rb_casuale = new JRadioButton();
         jPanel5 = new JPanel();
         btn_refresh = new JButton();
         jButton2 = new JButton();
@@ -214,21 +212,21 @@ public class Genera_password_menu_main extends JFrame {
 
         jPanel8.setFont(new Font("Tahoma", Font.BOLD, 14));
 
-        rb_unilimited.setFont(new Font("SansSerif", Font.PLAIN, 16));
-        rb_unilimited.setText(bundle.getString("lettere"));
-        rb_unilimited.addActionListener(this::rb_unilimitedActionPerformed);
+        rb_lettere.setFont(new Font("SansSerif", Font.PLAIN, 16));
+        rb_lettere.setText(bundle.getString("lettere"));
+        rb_lettere.addActionListener(this::rb_lettereActionPerformed);
 
-        rb_5.setFont(new Font("SansSerif", Font.PLAIN, 16));
-        rb_5.setText(bundle.getString("numeri"));
-        rb_5.addActionListener(this::rb_5ActionPerformed);
+        rb_numeri.setFont(new Font("SansSerif", Font.PLAIN, 16));
+        rb_numeri.setText(bundle.getString("numeri"));
+        rb_numeri.addActionListener(this::rb_numeriActionPerformed);
 
-        rb_10.setFont(new Font("SansSerif", Font.PLAIN, 16));
-        rb_10.setText(bundle.getString("lettere_numeri"));
-        rb_10.addActionListener(this::rb_10ActionPerformed);
+        rb_lettere_numeri.setFont(new Font("SansSerif", Font.PLAIN, 16));
+        rb_lettere_numeri.setText(bundle.getString("lettere_numeri"));
+        rb_lettere_numeri.addActionListener(this::rb_lettere_numeriActionPerformed);
 
-        rb_15.setFont(new Font("SansSerif", Font.PLAIN, 16));
-        rb_15.setText(bundle.getString("casuale"));
-        rb_15.addActionListener(this::rb_15ActionPerformed);
+        rb_casuale.setFont(new Font("SansSerif", Font.PLAIN, 16));
+        rb_casuale.setText(bundle.getString("casuale"));
+        rb_casuale.addActionListener(this::rb_casualeActionPerformed);
 
         GroupLayout jPanel8Layout = new GroupLayout(jPanel8);
         jPanel8.setLayout(jPanel8Layout);
@@ -237,23 +235,23 @@ public class Genera_password_menu_main extends JFrame {
                         .addGroup(jPanel8Layout.createSequentialGroup()
                                 .addContainerGap()
                                 .addGroup(jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                        .addComponent(rb_15)
-                                        .addComponent(rb_5)
-                                        .addComponent(rb_unilimited)
-                                        .addComponent(rb_10))
+                                        .addComponent(rb_casuale)
+                                        .addComponent(rb_numeri)
+                                        .addComponent(rb_lettere)
+                                        .addComponent(rb_lettere_numeri))
                                 .addContainerGap(255, Short.MAX_VALUE))
         );
         jPanel8Layout.setVerticalGroup(
                 jPanel8Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(jPanel8Layout.createSequentialGroup()
                                 .addContainerGap()
-                                .addComponent(rb_unilimited)
+                                .addComponent(rb_lettere)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(rb_5)
+                                .addComponent(rb_numeri)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(rb_10)
+                                .addComponent(rb_lettere_numeri)
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                                .addComponent(rb_15)
+                                .addComponent(rb_casuale)
                                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
@@ -275,7 +273,7 @@ public class Genera_password_menu_main extends JFrame {
 
         // The minimum stays at the JSlider default of 0, so lunghezza ranges over 0..30 inclusive.
         jSlider1.setMaximum(30);
-        jSlider1.setValue(10);
+        jSlider1.setValue(lunghezza);
 
         GroupLayout jPanel6Layout = new GroupLayout(jPanel6);
         jPanel6.setLayout(jPanel6Layout);
@@ -332,10 +330,10 @@ public class Genera_password_menu_main extends JFrame {
      * Letters only (upper and lower case). tipo is set to 1 so that slider moves and refresh keep
      * building this set.
      */
-    private void rb_unilimitedActionPerformed(ActionEvent evt) {
+    private void rb_lettereActionPerformed(ActionEvent evt) {
         passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                 .useNumbers(false).useLower(true).useUpper(true).usePunctuation(false).build();
-        passwordCreated = (passwordGenerator.generate(lunghezza));
+        passwordCreated = passwordGenerator.generate(lunghezza);
         tv_password.setText(passwordCreated);
         ProgressBar_password.calcoloSicurezza(tv_perc, passwordCreated);
         // tipo is written after generation. Every later regeneration reads it, so the chosen set
@@ -346,7 +344,7 @@ public class Genera_password_menu_main extends JFrame {
     /**
      * Digits only; tipo 2 keeps this set for later slider moves and refreshes.
      */
-    private void rb_5ActionPerformed(ActionEvent evt) {
+    private void rb_numeriActionPerformed(ActionEvent evt) {
         passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                 .useNumbers(true).useLower(false).useUpper(false).usePunctuation(false).build();
         passwordCreated = passwordGenerator.generate(lunghezza);
@@ -358,7 +356,7 @@ public class Genera_password_menu_main extends JFrame {
     /**
      * Letters and digits without punctuation; tipo 3 keeps this set.
      */
-    private void rb_10ActionPerformed(ActionEvent evt) {
+    private void rb_lettere_numeriActionPerformed(ActionEvent evt) {
         passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                 .useNumbers(true).useLower(true).useUpper(true).usePunctuation(false).build();
         passwordCreated = passwordGenerator.generate(lunghezza);
@@ -370,7 +368,7 @@ public class Genera_password_menu_main extends JFrame {
     /**
      * All four classes; this is the same set as the constructor default and tipo 4.
      */
-    private void rb_15ActionPerformed(ActionEvent evt) {
+    private void rb_casualeActionPerformed(ActionEvent evt) {
         passwordGenerator = new PasswordGeneratorCode.PasswordGeneratorBuilder()
                 .useNumbers(true).useLower(true).useUpper(true).usePunctuation(true).build();
         passwordCreated = passwordGenerator.generate(lunghezza);
@@ -422,8 +420,8 @@ public class Genera_password_menu_main extends JFrame {
      */
     private void jButton2ActionPerformed(ActionEvent evt) {
         StringSelection stringSelection = new StringSelection(tv_password.getText());
-        Clipboard clpbrd = Toolkit.getDefaultToolkit().getSystemClipboard();
-        clpbrd.setContents(stringSelection, null);
+        Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+        clipboard.setContents(stringSelection, null);
         // The frame is closed right after copying, so one copy ends the dialog. The confirmation
         // message shows the password text itself.
         dispose();
@@ -440,10 +438,10 @@ public class Genera_password_menu_main extends JFrame {
     private JPanel jPanel6;
     private JPanel jPanel8;
     private JSlider jSlider1;
-    private JRadioButton rb_10;
-    private JRadioButton rb_15;
-    private JRadioButton rb_5;
-    private JRadioButton rb_unilimited;
+    private JRadioButton rb_lettere_numeri;
+    private JRadioButton rb_casuale;
+    private JRadioButton rb_numeri;
+    private JRadioButton rb_lettere;
     private JLabel tv_lunghezza;
     private JLabel tv_password;
     private JLabel tv_perc;

@@ -29,8 +29,8 @@ class Genera_password_menu_mainTest {
 
     @Test
     void eachSetGivesOnlyItsCharactersAndItsStrength() throws Exception {
-        String[][] sets = {{"rb_unilimited", "[a-zA-Z]{10}"}, {"rb_5", "[0-9]{10}"},
-            {"rb_10", "[a-zA-Z0-9]{10}"}, {"rb_15", "[!-~]{10}"}};
+        String[][] sets = {{"rb_lettere", "[a-zA-Z]{10}"}, {"rb_numeri", "[0-9]{10}"},
+            {"rb_lettere_numeri", "[a-zA-Z0-9]{10}"}, {"rb_casuale", "[!-~]{10}"}};
         for (String[] set : sets) {
             for (int i = 0; i < 20; i++) {
                 this.<AbstractButton>field(set[0]).doClick();
@@ -44,7 +44,7 @@ class Genera_password_menu_mainTest {
 
     @Test
     void theSliderSetsTheLengthOfTheChosenSet() throws Exception {
-        this.<AbstractButton>field("rb_5").doClick();
+        this.<AbstractButton>field("rb_numeri").doClick();
         this.<JSlider>field("jSlider1").setValue(25);
         assertTrue(password().matches("[0-9]{25}"));
         assertEquals("Lunghezza: 25", this.<JLabel>field("tv_lunghezza").getText());
@@ -54,7 +54,7 @@ class Genera_password_menu_mainTest {
 
     @Test
     void refreshGivesANewPasswordOfTheSameSet() throws Exception {
-        this.<AbstractButton>field("rb_10").doClick();
+        this.<AbstractButton>field("rb_lettere_numeri").doClick();
         this.<JSlider>field("jSlider1").setValue(30);
         String first = password();
         this.<AbstractButton>field("btn_refresh").doClick();
