@@ -29,12 +29,11 @@ public class Menu_nuova {
     }
 
     /**
-     * Set method che setta la categoria
+     * Set method che setta il tipo di password
      *
      * @param tipo_password
      */
-    public void setCategory(String tipo_password) {
-        // Despite its name, this sets tipo_password, the same field getTipo_password returns.
+    public void setTipo_password(String tipo_password) {
         this.tipo_password = tipo_password;
     }
 
