@@ -289,30 +289,28 @@ public class Pass_renderer_section extends JPanel implements ListCellRenderer<Pa
         }
 
         /**
-         * This is the circle's diameter: 5 px less than the smaller side, so 55 at the 60x60
-         * preferred size.
+         * 5 px less than the smaller side, so 55 at the 60x60 preferred size.
          */
-        protected int getRadius() {
+        protected int getDiameter() {
             return Math.min(getWidth() - 5, getHeight() - 5);
         }
 
         @Override
         public Insets getInsets() {
-            int radius = getRadius();
+            int diameter = getDiameter();
             // The insets scale with the circle so the icon sits inside it: 55 / 6 = 9 px per side.
-            // Before layout the size is 0, the radius is -5 and the insets are -5 / 6 = 0.
-            Insets insets = new Insets(radius / 6, radius / 6, radius / 6, radius / 6);
-            return insets;
+            // Before layout the size is 0, the diameter is -5 and the insets are -5 / 6 = 0.
+            return new Insets(diameter / 6, diameter / 6, diameter / 6, diameter / 6);
         }
 
         @Override
         protected void paintComponent(Graphics g) {
             super.paintComponent(g);
 
-            int radius = getRadius();
+            int diameter = getDiameter();
             // Centres the circle; with a 60 px side and a 55 px circle the offset is 2.
-            int xOffset = (getWidth() - radius) / 2;
-            int yOffset = (getHeight() - radius) / 2;
+            int xOffset = (getWidth() - diameter) / 2;
+            int yOffset = (getHeight() - diameter) / 2;
 
             // Works on a copy so the antialiasing hint does not carry over to the caller's
             // Graphics.
@@ -322,10 +320,10 @@ public class Pass_renderer_section extends JPanel implements ListCellRenderer<Pa
             //impostare il colore del cerchio
             g2d.setColor(Color.decode(colorCircleBackgound));
             
-            g2d.fillOval(xOffset, yOffset, radius, radius);
+            g2d.fillOval(xOffset, yOffset, diameter, diameter);
 
             //disegna il bordo circolare
-            g2d.drawOval(xOffset, yOffset, radius, radius);
+            g2d.drawOval(xOffset, yOffset, diameter, diameter);
             g2d.dispose();
         }
 

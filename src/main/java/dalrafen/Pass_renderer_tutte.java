@@ -232,25 +232,24 @@ import login.Login;
             return new Dimension(60, 60);
         }
 
-        protected int getRadius() {
-            // The circle's diameter, 55 at the 60x60 preferred size; paint and insets both use it.
+        protected int getDiameter() {
+            // 55 at the 60x60 preferred size; paint and insets both use it.
             return Math.min(getWidth() - 5, getHeight() - 5);
         }
 
         @Override
         public Insets getInsets() {
-            int radius = getRadius();
-            Insets insets = new Insets(radius / 6, radius / 6, radius / 6, radius / 6);
-            return insets;
+            int diameter = getDiameter();
+            return new Insets(diameter / 6, diameter / 6, diameter / 6, diameter / 6);
         }
 
         @Override
         protected void paintComponent(Graphics g) {
             super.paintComponent(g);
 
-            int radius = getRadius();
-            int xOffset = (getWidth() - radius) / 2;
-            int yOffset = (getHeight() - radius) / 2;
+            int diameter = getDiameter();
+            int xOffset = (getWidth() - diameter) / 2;
+            int yOffset = (getHeight() - diameter) / 2;
 
             Graphics2D g2d = (Graphics2D) g.create();
             g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -258,10 +257,10 @@ import login.Login;
             //impostare il colore del cerchio
             g2d.setColor(Color.decode(colorCircleBackgound));
             
-            g2d.fillOval(xOffset, yOffset, radius, radius);
+            g2d.fillOval(xOffset, yOffset, diameter, diameter);
 
             //disegna il bordo circolare
-            g2d.drawOval(xOffset, yOffset, radius, radius);
+            g2d.drawOval(xOffset, yOffset, diameter, diameter);
             g2d.dispose();
         }
 
