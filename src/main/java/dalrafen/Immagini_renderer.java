@@ -42,9 +42,9 @@ public class Immagini_renderer extends JPanel implements ListCellRenderer<Immagi
     }
 
     @Override
-    public Component getListCellRendererComponent(JList<? extends Immagini> list, Immagini book, int index, boolean isSelected, boolean cellHasFocus) {
+    public Component getListCellRendererComponent(JList<? extends Immagini> list, Immagini value, int index, boolean isSelected, boolean cellHasFocus) {
         //Creazione icona
-        InputStream in = new ByteArrayInputStream(book.getImageBlob());
+        InputStream in = new ByteArrayInputStream(value.getImageBlob());
         BufferedImage bImageFromConvert = null;
 
         try {
@@ -69,9 +69,8 @@ public class Immagini_renderer extends JPanel implements ListCellRenderer<Immagi
         SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
         DateFormat postFormater = DateFormat.getDateInstance();
         try {
-            Date nDate = curFormater.parse(book.getDate());
-            String eDDte = postFormater.format(nDate).toUpperCase();
-            lbIImmagine.setText(eDDte);
+            Date nDate = curFormater.parse(value.getDate());
+            lbIImmagine.setText(postFormater.format(nDate).toUpperCase());
         } catch (Exception e) {
             // A date in another form shows none, not the previous cell's.
             lbIImmagine.setText("");

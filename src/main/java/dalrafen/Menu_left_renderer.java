@@ -60,26 +60,26 @@ public class Menu_left_renderer extends JPanel implements ListCellRenderer<Menu_
      * Render
      *
      * @param list JComponent che conterrà l'elemento renderizzato
-     * @param book
+     * @param value
      * @param index
      * @param isSelected True se la cella è selezionata, false altrimenti
      * @param cellHasFocus True se la cella è in Focus, false altrimenti
      * @return this
      */
     @Override
-    public Component getListCellRendererComponent(JList<? extends Menu_left> list, Menu_left book, int index, boolean isSelected, boolean cellHasFocus) {
+    public Component getListCellRendererComponent(JList<? extends Menu_left> list, Menu_left value, int index, boolean isSelected, boolean cellHasFocus) {
         // The icon name must match a png at the classpath root, for example "abc" loads
         // "/abc.png".
-        lbIcon.setIcon(new ImageIcon(getClass().getResource("/" + book.getIconName() + ".png")));
-        lbName.setText(book.getCategory());
+        lbIcon.setIcon(new ImageIcon(getClass().getResource("/" + value.getIconName() + ".png")));
+        lbName.setText(value.getCategory());
 
         //Conteggio tipologia password, nascosto per le voci con id -4 e -2
-        if (book.getId() == -4 || book.getId() == -2) {
+        if (value.getId() == -4 || value.getId() == -2) {
             // Rows with id -4 or -2 show no count; empty text keeps the label in place.
             lbConteggio.setText("");
         } else {
             // Appending an empty string turns the numeric count into text.
-            lbConteggio.setText(book.getConteggio() + "");
+            lbConteggio.setText(value.getConteggio() + "");
         }
 
         //Selezione

@@ -53,17 +53,17 @@ public class Menu_nuova_renderer extends JPanel implements ListCellRenderer<Menu
      * Render
      *
      * @param list JComponent che conterrà l'elemento renderizzato
-     * @param book
+     * @param value
      * @param index
      * @param isSelected True se la cella è selezionata, false altrimenti
      * @param cellHasFocus True se la cella è in Focus, false altrimenti
      * @return this
      */
     @Override
-    public Component getListCellRendererComponent(JList<? extends Menu_nuova> list, Menu_nuova book, int index, boolean isSelected, boolean cellHasFocus) {
-        lbName.setText(book.getTipo_password());
+    public Component getListCellRendererComponent(JList<? extends Menu_nuova> list, Menu_nuova value, int index, boolean isSelected, boolean cellHasFocus) {
+        lbName.setText(value.getTipo_password());
         // The icon name must match a png at the classpath root.
-        lbIcon.setIcon(new ImageIcon(getClass().getResource("/" + book.getIconName() + ".png")));
+        lbIcon.setIcon(new ImageIcon(getClass().getResource("/" + value.getIconName() + ".png")));
         // Made opaque so the backgrounds set below are painted.
         lbName.setOpaque(true);
         lbIcon.setOpaque(true);
