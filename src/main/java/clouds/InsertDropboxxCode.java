@@ -59,7 +59,7 @@ public class InsertDropboxxCode extends JFrame {
      * finestra resta aperta con l'errore.
      */
     private void btn_okActionPerformed(java.awt.event.ActionEvent evt) {
-        App.getAccessToken = tf_codice.getText().trim();
+        App.dropboxCode = tf_codice.getText().trim();
         try {
             App.getTokenFirstLunch();
             dispose();

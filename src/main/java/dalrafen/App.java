@@ -109,7 +109,7 @@ public class App {
     static String userLocale = null;
     //dropbox
     static DbxClientV2 dbxClient;
-    public static String getAccessToken;
+    public static String dropboxCode;
 
     static {
         try {
@@ -309,7 +309,7 @@ public class App {
                                 // one uploads, and equal times open the login directly.
                                 Date dateFromDrop = getFromDropBox();
                                 //date of the last local sync
-                                Date date_backupSD = null;
+                                Date date_last_sync = null;
                                 String data_ora_db_locale = Date_sync.getDate();
                                 // A null here means the remote file could not be read, so startup
                                 // stops with an error dialog and no sync.
@@ -319,16 +319,16 @@ public class App {
                                     // remote copy is downloaded.
                                     if (data_ora_db_locale != null) { //not first time not create
                                         try {
-                                            date_backupSD = format.parse(data_ora_db_locale);
+                                            date_last_sync = format.parse(data_ora_db_locale);
                                             format.setTimeZone(TimeZone.getTimeZone("UTC"));
                                         } catch (ParseException ex) {
                                         }
 
-                                        System.out.println(date_backupSD.toString() + " ");
+                                        System.out.println(date_last_sync.toString() + " ");
                                         System.out.println(dateFromDrop.toString());
-                                        if (dateFromDrop.after(date_backupSD)) {
+                                        if (dateFromDrop.after(date_last_sync)) {
                                             download(ps);
-                                        } else if (dateFromDrop.before(date_backupSD)) {
+                                        } else if (dateFromDrop.before(date_last_sync)) {
                                             upload(ps);
                                         } else {
                                             openWhenSyncNotNeed(ps);
@@ -382,7 +382,7 @@ public class App {
                                     Date dateDrive = null;
 
                                     //date of the last local sync
-                                    Date date_backupSD = null;
+                                    Date date_last_sync = null;
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                                     String data_ora_db_locale = Date_sync.getDate();
 
@@ -397,7 +397,7 @@ public class App {
                                     // parse fails, and that leads to a download.
                                     if (data_ora_db_locale != null) { //not first time not create
                                         try {
-                                            date_backupSD = format.parse(data_ora_db_locale);
+                                            date_last_sync = format.parse(data_ora_db_locale);
                                             format.setTimeZone(TimeZone.getTimeZone("UTC")); //the Drive date is parsed as UTC
                                             dateDrive = format.parse(dateModified);
                                         } catch (ParseException ex) {
@@ -406,7 +406,7 @@ public class App {
 
                                     if (dateDrive != null) {
 // compare date then initiate sync
-                                        if (dateDrive.after(date_backupSD)) {
+                                        if (dateDrive.after(date_last_sync)) {
                                             System.out.println("DOWNLOAD");
                                             downloadDrive(service, file.getId(), "DalraFen.db", ps);
                                             // The Drive time becomes the new sync time, so the
@@ -414,7 +414,7 @@ public class App {
                                             // changed.
                                             String data_ora = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)).format(dateDrive);
                                             Date_sync.storeDate(data_ora);
-                                        } else if (dateDrive.before(date_backupSD)) {
+                                        } else if (dateDrive.before(date_last_sync)) {
                                             uploadDrive(service, file.getId(), "DalraFen.db", ps);
                                         } else {
                                             openLogin(ps);
@@ -453,7 +453,7 @@ public class App {
     }
 
     /**
-     * Runs after the user's Dropbox code is placed in getAccessToken. It exchanges the code for a
+     * Runs after the user's Dropbox code is placed in dropboxCode. It exchanges the code for a
      * token, stores it under access-token, then runs the same sync as startup.
      */
     public static void getTokenFirstLunch() throws DbxException, UploadErrorException, IOException {
@@ -468,7 +468,7 @@ public class App {
 
         DbxAuthFinish authFinish;
         // Throws DbxException when the code exchange fails, before anything is stored.
-        authFinish = webAuth.finishFromCode(getAccessToken);
+        authFinish = webAuth.finishFromCode(dropboxCode);
         String accessToken = authFinish.getAccessToken();
         System.out.println("accessToken received");
         sp.put("access-token", accessToken);
@@ -485,23 +485,23 @@ public class App {
 
         Date dateFromDrop = getFromDropBox();
         //date of the last local sync
-        Date date_backupSD = null;
+        Date date_last_sync = null;
         String data_ora_db_locale = Date_sync.getDate();
         if (dateFromDrop != null) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             if (data_ora_db_locale != null) { //not first time not create
                 try {
-                    date_backupSD = format.parse(data_ora_db_locale);
+                    date_last_sync = format.parse(data_ora_db_locale);
                     format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                 } catch (ParseException ex) {
                 }
 
-                System.out.println(date_backupSD.toString() + " ");
+                System.out.println(date_last_sync.toString() + " ");
                 System.out.println(dateFromDrop.toString());
-                if (dateFromDrop.after(date_backupSD)) {
+                if (dateFromDrop.after(date_last_sync)) {
                     download(ps);
-                } else if (dateFromDrop.before(date_backupSD)) {
+                } else if (dateFromDrop.before(date_last_sync)) {
                     upload(ps);
                 } else {
                     openWhenSyncNotNeed(ps);
