@@ -111,15 +111,15 @@ public class Pass_renderer_dettaglio extends JPanel implements ListCellRenderer<
             // Up to 20 is red, up to 40 is orange, 41 to 80 share one green, and up to 100 is a
             // stronger green. Above 100 the previous color stays.
             if (ProgressBar_password.perc <= 20) {
-                lbPerc.setForeground(new java.awt.Color(211, 47, 47));
+                lbPerc.setForeground(new Color(211, 47, 47));
             } else if (ProgressBar_password.perc <= 40) {
-                lbPerc.setForeground(new java.awt.Color(255, 87, 34));
+                lbPerc.setForeground(new Color(255, 87, 34));
             } else if (ProgressBar_password.perc <= 60) {
-                lbPerc.setForeground(new java.awt.Color(139, 195, 74));
+                lbPerc.setForeground(new Color(139, 195, 74));
             } else if (ProgressBar_password.perc <= 80) {
-                lbPerc.setForeground(new java.awt.Color(139, 195, 74));
+                lbPerc.setForeground(new Color(139, 195, 74));
             } else if (ProgressBar_password.perc <= 100) {
-                lbPerc.setForeground(new java.awt.Color(76, 175, 80));
+                lbPerc.setForeground(new Color(76, 175, 80));
             }
 
             // The displayed value is built from ● characters according to the length of the stored
